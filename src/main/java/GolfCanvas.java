@@ -200,7 +200,7 @@ public final class GolfCanvas extends FullCanvas {
 		case 10:
 			// Returning from a paused game skips the intro text and goes straight back to the game
 			// screen.
-			if (this.app.game.resumeGame) {
+			if (this.app.hole.resumeGame) {
 				try {
 					if (this.soundOff == 0) {
 						this.music.stop();
@@ -208,8 +208,8 @@ public final class GolfCanvas extends FullCanvas {
 				} catch (Exception e) {
 				}
 				this.app.navigation.screen = 1;
-				this.app.game.resumeGame = false;
-				this.app.display.setCurrent(this.app.game);
+				this.app.hole.resumeGame = false;
+				this.app.display.setCurrent(this.app.hole);
 				return;
 			}
 			graphics.drawImage(this.menuBackground, 0, 0, 20);
@@ -457,14 +457,14 @@ public final class GolfCanvas extends FullCanvas {
 			return;
 		case 23:
 			graphics.drawImage(this.scoreCardImage, 0, 0, 20);
-			BitmapFont.drawString(graphics, "" + this.app.game.totalScore, 120, 280, 20, BitmapFont.scoreFont);
+			BitmapFont.drawString(graphics, "" + this.app.hole.totalScore, 120, 280, 20, BitmapFont.scoreFont);
 			// modeIndex 0 is practice and shows only the current hole. 1 shows nine rows. 2 shows
 			// eighteen rows split into two pages by pageIndex.
 			switch (this.modeIndex) {
 			case 0:
 				BitmapFont.drawString(graphics, "" + (this.holeIndex + 1), 65, 44, 20, BitmapFont.scoreFont);
-				BitmapFont.drawString(graphics, "" + this.app.game.par, 115, 44, 20, BitmapFont.scoreFont);
-				BitmapFont.drawString(graphics, "" + this.app.game.strokes, 167, 44, 20, BitmapFont.scoreFont);
+				BitmapFont.drawString(graphics, "" + this.app.hole.par, 115, 44, 20, BitmapFont.scoreFont);
+				BitmapFont.drawString(graphics, "" + this.app.hole.strokes, 167, 44, 20, BitmapFont.scoreFont);
 				BitmapFont.drawString(graphics, this.roundSummaries[this.holeIndex], 221, 44, 20, BitmapFont.scoreFont);
 				break;
 			case 1:
@@ -528,7 +528,7 @@ public final class GolfCanvas extends FullCanvas {
 		case 31:
 			// A new game clears resumeGame so that state 10 shows the intro text instead of
 			// jumping back into the game.
-			this.app.game.resumeGame = false;
+			this.app.hole.resumeGame = false;
 			this.state = 10;
 			return;
 		case 32:
@@ -763,11 +763,11 @@ public final class GolfCanvas extends FullCanvas {
 					// The player goes back to the main menu with no form only when every one of
 					// the five stored top scores is at least totalScore. Otherwise the form opens
 					// for local entry.
-					if ((this.app.records.topScores[0] >= this.app.game.totalScore)
-							&& (this.app.records.topScores[1] >= this.app.game.totalScore)
-							&& (this.app.records.topScores[2] >= this.app.game.totalScore)
-							&& (this.app.records.topScores[3] >= this.app.game.totalScore)
-							&& (this.app.records.topScores[4] >= this.app.game.totalScore)) {
+					if ((this.app.records.topScores[0] >= this.app.hole.totalScore)
+							&& (this.app.records.topScores[1] >= this.app.hole.totalScore)
+							&& (this.app.records.topScores[2] >= this.app.hole.totalScore)
+							&& (this.app.records.topScores[3] >= this.app.hole.totalScore)
+							&& (this.app.records.topScores[4] >= this.app.hole.totalScore)) {
 						this.state = 2;
 					} else {
 						this.app.submitForm.submitOnline = false;
@@ -813,7 +813,7 @@ public final class GolfCanvas extends FullCanvas {
 		case 21:
 			// practice mode plays a random hole, rounds start at the first hole
 			this.holeIndex = (this.modeIndex == 0 ? Math
-					.abs(this.app.game.random.nextInt() % 18) : 0);
+					.abs(this.app.hole.random.nextInt() % 18) : 0);
 			this.state = 22;
 			break;
 		case 22:
@@ -823,10 +823,10 @@ public final class GolfCanvas extends FullCanvas {
 			}
 			// Stops the menu music before play starts. resumeGame is cleared because this is a
 			// fresh hole.
-			this.app.game.startHole();
+			this.app.hole.loadLevel();
 			this.app.navigation.screen = 1;
-			this.app.game.resumeGame = false;
-			this.app.display.setCurrent(this.app.game);
+			this.app.hole.resumeGame = false;
+			this.app.display.setCurrent(this.app.hole);
 			break;
 		case 23:
 			switch (this.modeIndex) {

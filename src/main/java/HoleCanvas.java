@@ -86,7 +86,7 @@ int accelX, accelY;
 
 int apexFrame, landFrame;
 
-boolean returning;
+boolean resumeGame;
 
 boolean paused;
 
@@ -984,7 +984,7 @@ DirectUtils.getDirectGraphics(graphics);
 if (this.paused) {
 graphics.setColor(158, 158, 158);
 graphics.fillRect(5, 100, 230, 20);
-TextPainter.drawText(graphics, "PAUSA", 120, 104, 20, TextPainter.fontBig);
+BitmapFont.drawString(graphics, "PAUSA", 120, 104, 20, BitmapFont.selectedFont);
 } else {
 if (this.succeeded) {
 graphics.drawImage(this.goSign1, 0, 0, 20);
@@ -1030,7 +1030,7 @@ this.drawGround(graphics, this.tileTypes[this.scrollX / 204 + 2], -204 * (this.s
 } else {
 this.drawGround(graphics, 0, -204 * (this.scrollX / 204) + this.scrollX);
 this.drawGround(graphics, 0, -204 * (this.scrollX / 204 + 1) + this.scrollX);
-this.drawGround(graphics, 0, -204 * (this.scrollX / 204 + 1) + this.scrollX);
+this.drawGround(graphics, 0, -204 * (this.scrollX / 204 + 2) + this.scrollX);
 }
 
 this.drawHazards(graphics);
@@ -1167,8 +1167,8 @@ graphics.drawImage(this.ball, this.ballX + this.scrollX, this.ballY, 20);
 }
 
 graphics.drawImage(this.holeImage, this.holeX + this.scrollX, 200, 20);
-TextPainter.drawText(graphics, "DIST TO HOLE:", 100, 305, 20, TextPainter.fontBig);
-TextPainter.drawText(graphics, this.yards + " YDS", 160, 305, 20, TextPainter.fontSmall);
+BitmapFont.drawString(graphics, "DIST TO HOLE:", 100, 305, 20, BitmapFont.selectedFont);
+BitmapFont.drawString(graphics, this.yards + " YDS", 160, 305, 20, BitmapFont.scoreFont);
 graphics.drawImage(this.midlet.game.holeImage, 2, 2, 20);
 int yardsLeft;
 // Holes 10 and up take two digit images side by side.
@@ -1264,11 +1264,11 @@ default:
 // Soft key -6 leaves to the menu with "Continue Game". Soft key -7 toggles pause and redraws at
 // once, because update() stops repainting while paused.
 if (keyCode == -6) {
-this.returning = true;
+this.resumeGame = true;
 this.midlet.game.menuIndex = 0;
-this.midlet.game.actionItems[0] = "Continue Game";
+this.midlet.game.mainMenuItems[0] = "Continue Game";
 this.midlet.game.state = 3;
-this.midlet.menu.index = 0;
+this.midlet.navigation.screen = 0;
 this.midlet.display.setCurrent(this.midlet.game);
 } else if (keyCode == -7) {
 this.paused = !this.paused;
@@ -1324,9 +1324,9 @@ return;
 }
 
 this.midlet.game.menuIndex = 0;
-this.midlet.game.actionItems[0] = "Start Game";
+this.midlet.game.mainMenuItems[0] = "Start Game";
 this.midlet.game.state = 23;
-this.midlet.menu.index = 0;
+this.midlet.navigation.screen = 0;
 this.midlet.display.setCurrent(this.midlet.game);
 }
 } else if (this.succeeded) {
@@ -1365,9 +1365,9 @@ return;
 }
 
 this.midlet.game.menuIndex = 0;
-this.midlet.game.actionItems[0] = "Start Game";
+this.midlet.game.mainMenuItems[0] = "Start Game";
 this.midlet.game.state = 23;
-this.midlet.menu.index = 0;
+this.midlet.navigation.screen = 0;
 this.midlet.display.setCurrent(this.midlet.game);
 }
 } else if (!this.ready) {
