@@ -814,6 +814,7 @@ public final class GolfCanvas extends FullCanvas {
 			// practice mode plays a random hole, rounds start at the first hole
 			this.holeIndex = (this.modeIndex == 0 ? Math
 					.abs(this.app.hole.random.nextInt() % 18) : 0);
+			this.app.hole.totalScore = 0;
 			this.state = 22;
 			break;
 		case 22:

@@ -663,9 +663,9 @@ if (this.power < 10) {
 this.power = 10;
 }
 
-// A car sends the ball back toward +x when hit near its left part. Farther in, the ball keeps
+// A car sends the ball back toward +x when hit on its right part, the side facing the tee. Farther in, the ball keeps
 // heading toward the hole.
-if (this.hazardX[i] - this.ballX > 20) {
+if (this.ballX - this.hazardX[i] > 20) {
 this.facingLeft = 1;
 } else {
 this.facingLeft = 0;

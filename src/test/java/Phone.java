@@ -28,7 +28,9 @@ final class Phone {
 	/** Starts Golf240 again, keeping what it stored. */
 	static Golf240 restart(String... options) {
 		if (MIDletBridge.getCurrentMIDlet() instanceof Golf240) {
-			MIDletBridge.getCurrentMIDlet().notifyDestroyed();
+			Golf240 last = (Golf240) MIDletBridge.getCurrentMIDlet();
+			last.destroyApp(true);
+			last.notifyDestroyed();
 		}
 		List<String> args = new ArrayList<>(Arrays.asList("--usesystemclassloader", "--rms", "file", "--resizableDevice", "240", "320"));
 		args.addAll(Arrays.asList(options));
@@ -87,6 +89,46 @@ final class Phone {
 		}
 	}
 
+	/** Starts Golf240, stops its tick and goes through the menus to the first hole of a mode. */
+	static Golf240 toHole(int mode) {
+		Golf240 app = startToMenu();
+		stopTicks(app);
+		press(FIRE);
+		waitFor("the intro text", () -> app.game.state == 10);
+		press(FIRE);
+		waitFor("the modes", () -> app.game.state == 21);
+		for (int i = 0; i < mode; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
+		waitFor("the preview", () -> app.game.state == 22);
+		press(FIRE);
+		waitFor("the hole", () -> app.navigation.screen == 1);
+		return app;
+	}
+
+	/** Puts the ball down at x, as a shot with the power left ends there, and ticks once. */
+	static void touchDown(Golf240 app, int x, int power) {
+		HoleCanvas hole = app.hole;
+		hole.ready = hole.hit = true;
+		hole.manFrame = 16;
+		hole.flightTicks = 100;
+		hole.angle = 45;
+		hole.power = power;
+		hole.accelX = hole.travelX = hole.travelY = 0;
+		hole.ballX = hole.startBallX = x;
+		hole.scrollX = hole.startScrollX = 125 - x;
+		hole.ballY = 224;
+		tick(app);
+	}
+
+	/** Ends the hole with the ball in the cup at the given strokes, and waits for the scorecard. */
+	static void sink(Golf240 app, int strokes) {
+		app.hole.strokes = strokes;
+		touchDown(app, app.hole.holeX + 7, 20);
+		tickUntil(app, "the scorecard", () -> app.game.state == 23);
+	}
+
 	/** What a paint method draws now: its text, a line for each string drawn, and its images. */
 	static Screen screen(Consumer<Graphics> paint) {
 		Screen screen = new Screen();
@@ -98,20 +140,21 @@ final class Phone {
 		final List<String> text = new ArrayList<>();
 		final List<Image> images = new ArrayList<>();
 		Font font = Font.getDefaultFont();
-		int lastX = Integer.MAX_VALUE, lastY;
+		int nextX = -1, lastY;
 
+		/** A character that does not follow the last one starts a new string. */
 		public void drawChar(char c, int x, int y, int anchor) {
-			if (y != lastY || x < lastX) {
+			if (y != lastY || x != nextX) {
 				text.add("");
 			}
 			text.set(text.size() - 1, text.get(text.size() - 1) + c);
-			lastX = x;
+			nextX = x + font.charWidth(c);
 			lastY = y;
 		}
 
 		public void drawString(String s, int x, int y, int anchor) {
 			text.add(s);
-			lastX = Integer.MAX_VALUE;
+			nextX = -1;
 		}
 
 		public void drawImage(Image image, int x, int y, int anchor) {
