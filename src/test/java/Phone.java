@@ -1,10 +1,14 @@
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -57,6 +61,18 @@ final class Phone {
 		}
 	}
 
+	/** Gives the first command of a screen, as its soft key does. */
+	static void command(Displayable displayable) {
+		try {
+			Method commands = Displayable.class.getDeclaredMethod("getCommands");
+			commands.setAccessible(true);
+			Command command = (Command) ((Vector<?>) commands.invoke(displayable)).get(0);
+			MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(command, displayable);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
@@ -90,8 +106,8 @@ final class Phone {
 	}
 
 	/** Starts Golf240, stops its tick and goes through the menus to the first hole of a mode. */
-	static Golf240 toHole(int mode) {
-		Golf240 app = startToMenu();
+	static Golf240 toHole(int mode, String... options) {
+		Golf240 app = startToMenu(options);
 		stopTicks(app);
 		press(FIRE);
 		waitFor("the intro text", () -> app.game.state == 10);
