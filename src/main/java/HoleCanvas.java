@@ -663,7 +663,7 @@ if (this.power < 10) {
 this.power = 10;
 }
 
-// A car sends the ball back toward +x when hit on its right part, the side facing the tee. Farther in, the ball keeps
+// A car sends the ball back toward +x when hit on its tee side. Farther in, the ball keeps
 // heading toward the hole.
 if (this.ballX - this.hazardX[i] > 20) {
 this.facingLeft = 1;

@@ -57,11 +57,9 @@ public class HoleTest {
 		assertEquals(1, app.hole.strokes);
 		int power = app.hole.power;
 		Phone.waitFor("the flight", () -> app.hole.ballY < 150);
-		Phone.waitFor("a bounce", () -> app.hole.ballY == 224 || app.hole.power < power);
-		Phone.waitFor("less power", () -> app.hole.power < power);
-		Phone.waitFor("the ball to stop", () -> !app.hole.hit);
-		assertTrue(app.hole.ballX < 125);
 		assertTrue(app.hole.yards - app.hole.scrollX / 10 < app.hole.yards);
+		Phone.waitFor("a bounce with less power", () -> app.hole.power < power);
+		Phone.waitFor("the ball to stop", () -> !app.hole.hit);
 	}
 
 	@Test

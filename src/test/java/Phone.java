@@ -79,7 +79,11 @@ final class Phone {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out waiting for " + what);
 			}
-			Thread.yield();
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
@@ -143,6 +147,7 @@ final class Phone {
 		app.hole.strokes = strokes;
 		touchDown(app, app.hole.holeX + 7, 20);
 		tickUntil(app, "the scorecard", () -> app.game.state == 23);
+		waitFor("the scorecard on the display", () -> app.display.getCurrent() == app.game);
 	}
 
 	/** What a paint method draws now: its text, a line for each string drawn, and its images. */

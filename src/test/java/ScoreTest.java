@@ -87,8 +87,8 @@ public class ScoreTest {
 		Phone.press(Phone.DOWN);
 		Phone.waitFor("the first", () -> app.game.countryItemIndex == 0);
 		Phone.press(Phone.DOWN, Phone.FIRE);
-		Phone.waitFor("the answer", () -> Phone.screen(app.uploadScreen::paint).text.contains("ann France 4"));
-		assertEquals(app.uploadScreen, app.display.getCurrent());
+		Phone.waitFor("the answer", () -> app.display.getCurrent() == app.uploadScreen
+				&& Phone.screen(app.uploadScreen::paint).text.contains("ann France 4"));
 		assertTrue(http("GET", null).contains("ann France 4\n"));
 		assertEquals("ann::ann@example.org::France::", app.records.playerEntry);
 		Phone.press(Phone.FIRE);
@@ -136,7 +136,8 @@ public class ScoreTest {
 		Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
 		Phone.waitFor("the notes", () -> app.game.state == 14);
 		Phone.press(Phone.LEFT_SOFT);
-		Phone.waitFor("the list", () -> Phone.screen(app.globalScoreScreen::paint).text.contains("low Chile 30"));
+		Phone.waitFor("the list", () -> app.display.getCurrent() == app.globalScoreScreen
+				&& Phone.screen(app.globalScoreScreen::paint).text.contains("low Chile 30"));
 		java.util.List<String> list = Phone.screen(app.globalScoreScreen::paint).text;
 		assertTrue(list.indexOf("high Peru 90") < list.indexOf("low Chile 30"));
 		Phone.press(Phone.FIRE);
@@ -153,13 +154,15 @@ public class ScoreTest {
 		Phone.press(Phone.LEFT_SOFT);
 		fillForm(app, "cy");
 		Phone.press(Phone.FIRE);
-		Phone.waitFor("the failure", () -> Phone.screen(app.uploadScreen::paint).text.contains("Score server unavailable:"));
+		Phone.waitFor("the failure", () -> app.display.getCurrent() == app.uploadScreen
+				&& Phone.screen(app.uploadScreen::paint).text.contains("Score server unavailable:"));
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the main menu", () -> app.game.state == 2 && app.display.getCurrent() == app.game);
 		Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
 		Phone.waitFor("the notes", () -> app.game.state == 14);
 		Phone.press(Phone.LEFT_SOFT);
-		Phone.waitFor("the failure", () -> Phone.screen(app.globalScoreScreen::paint).text.contains("Score server unavailable:"));
+		Phone.waitFor("the failure", () -> app.display.getCurrent() == app.globalScoreScreen
+				&& Phone.screen(app.globalScoreScreen::paint).text.contains("Score server unavailable:"));
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the main menu", () -> app.game.state == 2 && app.display.getCurrent() == app.game);
 		Phone.press(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.FIRE);
