@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -139,6 +140,15 @@ public class HoleTest {
 		Phone.waitFor("the next preview", () -> app.game.state == 22);
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("hole 2", () -> app.navigation.screen == 1);
+		tee(app, app.hole.holeX + 20);
+		Phone.Screen view = Phone.screen(app.hole::paint);
+		List<Integer> grass = new ArrayList<>();
+		for (int i = 0; i < view.images.size(); i++) {
+			if (view.images.get(i) == app.hole.grassTile) {
+				grass.add(view.imageX.get(i));
+			}
+		}
+		assertEquals("three ground tiles past the course's tiles", Arrays.asList(221, 17, -187), grass);
 		app.game.roundSummaries[1] = "6";
 		app.hole.strokes = 7;
 		Phone.touchDown(app, app.hole.holeX + 7, 20);

@@ -160,6 +160,7 @@ final class Phone {
 	static final class Screen extends Graphics {
 		final List<String> text = new ArrayList<>();
 		final List<Image> images = new ArrayList<>();
+		final List<Integer> imageX = new ArrayList<>();
 		Font font = Font.getDefaultFont();
 		int nextX = -1, lastY;
 
@@ -180,6 +181,7 @@ final class Phone {
 
 		public void drawImage(Image image, int x, int y, int anchor) {
 			images.add(image);
+			imageX.add(x);
 		}
 
 		public void setFont(Font font) {
