@@ -64,7 +64,7 @@ public final class GolfCanvas extends FullCanvas {
 	/**
 	 * Holds one slot per hole, filled from the stored "&&"-separated results.
 	 */
-	String[] roundSummaries;
+	String[] bestStrokes;
 	String[] strokeCounts;
 	String[] mainMenuItems;
 	String[] pauseMenuItems;
@@ -99,7 +99,7 @@ public final class GolfCanvas extends FullCanvas {
 	 */
 	public GolfCanvas(Golf240 midlet) {
 		this.digitImages = new Image[10];
-		this.roundSummaries = new String[18];
+		this.bestStrokes = new String[18];
 		this.strokeCounts = new String[18];
 		this.mainMenuItems = new String[] { "Start Game", "Instructions", "Sound ON", "Top Score", "Global Scorecard", "About Pufferplay", "Exit" };
 		this.pauseMenuItems = new String[] { "Continue Game", "New Game", "Main menu", "Exit" };
@@ -155,7 +155,7 @@ public final class GolfCanvas extends FullCanvas {
 		loadImages();
 		// split the stored hole results on their "&&" separators
 		for (int i = 0; this.app.records.holeResults.indexOf("&&") != -1;) {
-			this.roundSummaries[i] = this.app.records.holeResults.substring(0, this.app.records.holeResults.indexOf("&&"));
+			this.bestStrokes[i] = this.app.records.holeResults.substring(0, this.app.records.holeResults.indexOf("&&"));
 			this.app.records.holeResults = this.app.records.holeResults.substring(this.app.records.holeResults.indexOf("&&") + 2);
 			i++;
 		}
@@ -465,7 +465,7 @@ public final class GolfCanvas extends FullCanvas {
 				BitmapFont.drawString(graphics, "" + (this.holeIndex + 1), 65, 44, 20, BitmapFont.scoreFont);
 				BitmapFont.drawString(graphics, "" + this.app.hole.par, 115, 44, 20, BitmapFont.scoreFont);
 				BitmapFont.drawString(graphics, "" + this.app.hole.strokes, 167, 44, 20, BitmapFont.scoreFont);
-				BitmapFont.drawString(graphics, this.roundSummaries[this.holeIndex], 221, 44, 20, BitmapFont.scoreFont);
+				BitmapFont.drawString(graphics, this.bestStrokes[this.holeIndex], 221, 44, 20, BitmapFont.scoreFont);
 				break;
 			case 1:
 				for (int j = 0; j < 9; j++) {
@@ -475,7 +475,7 @@ public final class GolfCanvas extends FullCanvas {
 					// "-".
 					if (j <= this.holeIndex) {
 						BitmapFont.drawString(graphics, "" + this.strokeCounts[j], 167, 44 + j * 22, 20, BitmapFont.scoreFont);
-						BitmapFont.drawString(graphics, this.roundSummaries[j], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
+						BitmapFont.drawString(graphics, this.bestStrokes[j], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
 					} else {
 						BitmapFont.drawString(graphics, "-", 167, 44 + j * 22, 20, BitmapFont.scoreFont);
 						BitmapFont.drawString(graphics, "-", 221, 44 + j * 22, 20, BitmapFont.scoreFont);
@@ -490,7 +490,7 @@ public final class GolfCanvas extends FullCanvas {
 						BitmapFont.drawString(graphics, "" + this.pars[j], 115, 44 + j * 22, 20, BitmapFont.scoreFont);
 						if (j <= this.holeIndex) {
 							BitmapFont.drawString(graphics, "" + this.strokeCounts[j], 167, 44 + j * 22, 20, BitmapFont.scoreFont);
-							BitmapFont.drawString(graphics, this.roundSummaries[j], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
+							BitmapFont.drawString(graphics, this.bestStrokes[j], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
 						} else {
 							BitmapFont.drawString(graphics, "-", 167, 44 + j * 22, 20, BitmapFont.scoreFont);
 							BitmapFont.drawString(graphics, "-", 221, 44 + j * 22, 20, BitmapFont.scoreFont);
@@ -505,7 +505,7 @@ public final class GolfCanvas extends FullCanvas {
 						BitmapFont.drawString(graphics, "" + this.pars[(j + 9)], 115, 44 + j * 22, 20, BitmapFont.scoreFont);
 						if (j + 9 <= this.holeIndex) {
 							BitmapFont.drawString(graphics, "" + this.strokeCounts[j + 9], 167, 44 + j * 22, 20, BitmapFont.scoreFont);
-							BitmapFont.drawString(graphics, this.roundSummaries[j + 9], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
+							BitmapFont.drawString(graphics, this.bestStrokes[j + 9], 221, 44 + j * 22, 20, BitmapFont.scoreFont);
 						} else {
 							BitmapFont.drawString(graphics, "-", 167, 44 + j * 22, 20, BitmapFont.scoreFont);
 							BitmapFont.drawString(graphics, "-", 221, 44 + j * 22, 20, BitmapFont.scoreFont);

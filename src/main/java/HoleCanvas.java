@@ -18,9 +18,9 @@ public final class HoleCanvas extends FullCanvas {
 
 int totalScore;
 
-int flightX;
+int mouseStartX;
 
-int airTimer;
+int mouseRunTimer;
 
 int fallTimer;
 
@@ -28,11 +28,11 @@ int bonusX;
 
 int bonusY;
 
-int scrollOffset;
+int minimapOffset;
 
-int swingDir;
+int rollDirection;
 
-int swingFrame;
+int carryFrame;
 
 int hazardIndex;
 
@@ -82,7 +82,7 @@ int manFrame;
 
 int flipped;
 
-int accelX, accelY;
+int speedX, speedY;
 
 int apexFrame, landFrame;
 
@@ -94,7 +94,7 @@ boolean overPar;
 
 boolean hit;
 
-boolean landed;
+boolean ballStruck;
 
 boolean splashing;
 
@@ -328,26 +328,26 @@ this.splashPlayer.stop();
  */
 public final void loadLevel() {
 this.hit = false;
-this.landed = false;
+this.ballStruck = false;
 this.falling = false;
 this.overPar = false;
 this.ready = false;
 this.succeeded = false;
 this.inHazard = false;
 this.hazardIndex = 0;
-this.scrollOffset = 0;
+this.minimapOffset = 0;
 this.targetIndex = 0;
 this.swingState = 0;
 this.endTimer = 0;
 this.strokes = 0;
 this.fallTimer = 0;
-this.swingFrame = 0;
+this.carryFrame = 0;
 this.flipped = 0;
 this.powerState = 2;
 this.facingLeft = 0;
 this.manFrame = 0;
-this.airTimer = 0;
-this.swingDir = 0;
+this.mouseRunTimer = 0;
+this.rollDirection = 0;
 this.manX = 123;
 this.manY = 175;
 this.ballX = 125;
@@ -357,7 +357,7 @@ this.startScrollX = 0;
 this.startBallX = 125;
 this.startBallY = 224;
 // The mouse starts 120 px right of the ball and runs toward it during the intro.
-this.flightX = this.ballX + 120;
+this.mouseStartX = this.ballX + 120;
 this.travelX = 0;
 this.travelY = 0;
 this.flightTicks = 0;
@@ -696,12 +696,12 @@ return;
 }
 
 // Within 30 px either side of the 15 px cup, the ball is set on the ground and rolls 2 px per tick
-// into it (swingDir 2 rolls toward +x, 1 toward -x).
+// into it (rollDirection 2 rolls toward +x, 1 toward -x).
 if (this.ballX > this.holeX - 30 && this.ballX < this.holeX) {
-this.swingDir = 2;
+this.rollDirection = 2;
 this.ballY = 224;
 } else if (this.ballX > this.holeX + 15 && this.ballX < this.holeX + 45) {
-this.swingDir = 1;
+this.rollDirection = 1;
 this.ballY = 224;
 } else if (this.ballX > this.holeX && this.ballX < this.holeX + 15) {
 if (this.strokes <= this.par) {
@@ -802,7 +802,7 @@ break;
 case 1:
 graphics.drawImage(this.tree, this.hazardX[i] + this.scrollX, 139, 20);
 // Minimap icons use the same ballX-to-minimap mapping as the ball spot.
-graphics.drawImage(this.smallTree, 230 - this.hazardX[i] / (this.holeX / 230) - this.scrollOffset, 275, 20);
+graphics.drawImage(this.smallTree, 230 - this.hazardX[i] / (this.holeX / 230) - this.minimapOffset, 275, 20);
 break;
 
 case 2:
@@ -812,7 +812,7 @@ break;
 
 case 3:
 graphics.drawImage(this.car, this.hazardX[i] + this.scrollX, 191, 20);
-graphics.drawImage(this.smallCar, 230 - this.hazardX[i] / (this.holeX / 230) - this.scrollOffset, 286, 20);
+graphics.drawImage(this.smallCar, 230 - this.hazardX[i] / (this.holeX / 230) - this.minimapOffset, 286, 20);
 }
 }
 
@@ -900,7 +900,7 @@ graphics.drawImage(this.manRight5, this.manX + this.scrollX + 1, this.manY - 1, 
 graphics.drawImage(this.manRight6, this.manX + 1 + this.scrollX, this.manY - 4, 20);
 }
 
-if (!this.hit && !this.landed && this.ready) {
+if (!this.hit && !this.ballStruck && this.ready) {
 graphics.drawImage(this.powerBg, this.manX - 27 + this.scrollX, 171, 20);
 graphics.setColor(255, 61, 62);
 graphics.fillRect(this.manX - 26 + this.scrollX, 221 - this.power, 10, 3 + this.power);
@@ -918,20 +918,20 @@ default:
 // splits the shot into horizontal and vertical speed and sets the ticks of the arc's top and descent
 private void computeTrajectory() {
 if (this.angle > 45) {
-this.accelX = 100 - 11 * (this.angle - 45) / 5;
-this.accelY = 100;
+this.speedX = 100 - 11 * (this.angle - 45) / 5;
+this.speedY = 100;
 } else if (this.angle < 45) {
-this.accelX = 100;
-this.accelY = 100 - 11 * (45 - this.angle) / 5;
+this.speedX = 100;
+this.speedY = 100 - 11 * (45 - this.angle) / 5;
 } else {
-this.accelX = 100;
-this.accelY = 100;
+this.speedX = 100;
+this.speedY = 100;
 }
 
-// facingLeft 0 keeps accelX positive, so travelX grows and ballX drops toward the hole. facingLeft
+// facingLeft 0 keeps speedX positive, so travelX grows and ballX drops toward the hole. facingLeft
 // 1 flips the sign and sends the ball back toward +x.
 if (this.facingLeft == 0) {
-this.accelX *= this.power;
+this.speedX *= this.power;
 // Only the vertical part is capped at power 32, so height tops out at 3200/400 = 8 px per tick
 // while distance keeps growing up to the bar's top of about 50. Example: power 20 at 45 degrees
 // moves 2000/400 = 5 px sideways and 5 px up per tick.
@@ -940,15 +940,15 @@ if (cappedPower > 32) {
 cappedPower = 32;
 }
 
-this.accelY *= cappedPower;
+this.speedY *= cappedPower;
 } else if (this.facingLeft == 1) {
-this.accelX = -this.accelX * this.power;
+this.speedX = -this.speedX * this.power;
 int cappedPower = this.power;
 if (cappedPower > 32) {
 cappedPower = 32;
 }
 
-this.accelY *= cappedPower;
+this.speedY *= cappedPower;
 }
 
 // The rise lasts apexFrame ticks, then one level tick before the descent. Stronger shots climb
@@ -1016,12 +1016,12 @@ this.drawCloud(graphics, 0, -512 + this.scrollX / 10, 40);
 this.drawDistantScenery(graphics, this.backdropA, -535 * (this.scrollX / 1070) + this.scrollX / 2);
 this.drawDistantScenery(graphics, this.backdropB, -289 - 535 * (this.scrollX / 1070) + this.scrollX / 2);
 this.drawDistantScenery(graphics, this.backdropA, -535 * (this.scrollX / 1070 + 1) + this.scrollX / 2);
-graphics.drawImage(this.smallBackdrop, 2 - this.scrollOffset, 236, 20);
-graphics.drawImage(this.smallBackdrop, -238 - this.scrollOffset, 236, 20);
+graphics.drawImage(this.smallBackdrop, 2 - this.minimapOffset, 236, 20);
+graphics.drawImage(this.smallBackdrop, -238 - this.minimapOffset, 236, 20);
 graphics.setColor(0, 0, 0);
 graphics.fillRect(0, 300, 240, 20);
-graphics.drawImage(this.flagSmall, -this.scrollOffset, 280, 20);
-graphics.drawImage(this.spotSmall, 230 - this.ballX / (this.holeX / 230) - this.scrollOffset, 232 + this.ballY / 4, 20);
+graphics.drawImage(this.flagSmall, -this.minimapOffset, 280, 20);
+graphics.drawImage(this.spotSmall, 230 - this.ballX / (this.holeX / 230) - this.minimapOffset, 232 + this.ballY / 4, 20);
 // three ground tiles from the current scroll position; past the course's tiles only plain grass
 if (this.scrollX / 204 < this.tileTypes.length - 2) {
 this.drawGround(graphics, this.tileTypes[this.scrollX / 204], -204 * (this.scrollX / 204) + this.scrollX);
@@ -1038,69 +1038,69 @@ this.drawGolfer(graphics, this.flipped);
 // The intro mouse hops right to left, 10 px every 3 ticks, and the ball is drawn only from tick
 // 36.
 if (!this.ready) {
-if (this.airTimer < 3) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 10, 210, 20);
-} else if (this.airTimer >= 3 && this.airTimer < 6) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 20, 212, 20);
-} else if (this.airTimer >= 6 && this.airTimer < 9) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 30, 209, 20);
-} else if (this.airTimer >= 9 && this.airTimer < 12) {
+if (this.mouseRunTimer < 3) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 10, 210, 20);
+} else if (this.mouseRunTimer >= 3 && this.mouseRunTimer < 6) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 20, 212, 20);
+} else if (this.mouseRunTimer >= 6 && this.mouseRunTimer < 9) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 30, 209, 20);
+} else if (this.mouseRunTimer >= 9 && this.mouseRunTimer < 12) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 40, 207, 20);
-} else if (this.airTimer >= 12 && this.airTimer < 15) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 50, 210, 20);
-} else if (this.airTimer >= 15 && this.airTimer < 18) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 60, 212, 20);
-} else if (this.airTimer >= 18 && this.airTimer < 21) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 70, 209, 20);
-} else if (this.airTimer >= 21 && this.airTimer < 24) {
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 40, 207, 20);
+} else if (this.mouseRunTimer >= 12 && this.mouseRunTimer < 15) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 50, 210, 20);
+} else if (this.mouseRunTimer >= 15 && this.mouseRunTimer < 18) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 60, 212, 20);
+} else if (this.mouseRunTimer >= 18 && this.mouseRunTimer < 21) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 70, 209, 20);
+} else if (this.mouseRunTimer >= 21 && this.mouseRunTimer < 24) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 80, 207, 20);
-} else if (this.airTimer >= 24 && this.airTimer < 27) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 90, 210, 20);
-} else if (this.airTimer >= 27 && this.airTimer < 30) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 100, 212, 20);
-} else if (this.airTimer >= 30 && this.airTimer < 33) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 110, 209, 20);
-} else if (this.airTimer >= 33 && this.airTimer < 36) {
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 80, 207, 20);
+} else if (this.mouseRunTimer >= 24 && this.mouseRunTimer < 27) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 90, 210, 20);
+} else if (this.mouseRunTimer >= 27 && this.mouseRunTimer < 30) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 100, 212, 20);
+} else if (this.mouseRunTimer >= 30 && this.mouseRunTimer < 33) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 110, 209, 20);
+} else if (this.mouseRunTimer >= 33 && this.mouseRunTimer < 36) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 120, 207, 20);
-} else if (this.airTimer >= 36 && this.airTimer < 39) {
-graphics.drawImage(this.mouseFrame2, this.flightX + this.scrollX - 125, 209, 20);
-} else if (this.airTimer >= 39 && this.airTimer < 42) {
-graphics.drawImage(this.mouseFrame3, this.flightX + this.scrollX - 125, 213, 20);
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 120, 207, 20);
+} else if (this.mouseRunTimer >= 36 && this.mouseRunTimer < 39) {
+graphics.drawImage(this.mouseFrame2, this.mouseStartX + this.scrollX - 125, 209, 20);
+} else if (this.mouseRunTimer >= 39 && this.mouseRunTimer < 42) {
+graphics.drawImage(this.mouseFrame3, this.mouseStartX + this.scrollX - 125, 213, 20);
 }
 
-if (this.airTimer >= 42 && this.airTimer < 45) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 135, 210, 20);
-} else if (this.airTimer >= 45 && this.airTimer < 48) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 145, 212, 20);
-} else if (this.airTimer >= 48 && this.airTimer < 51) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 155, 209, 20);
-} else if (this.airTimer >= 51 && this.airTimer < 54) {
+if (this.mouseRunTimer >= 42 && this.mouseRunTimer < 45) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 135, 210, 20);
+} else if (this.mouseRunTimer >= 45 && this.mouseRunTimer < 48) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 145, 212, 20);
+} else if (this.mouseRunTimer >= 48 && this.mouseRunTimer < 51) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 155, 209, 20);
+} else if (this.mouseRunTimer >= 51 && this.mouseRunTimer < 54) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 165, 207, 20);
-} else if (this.airTimer >= 54 && this.airTimer < 57) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 175, 210, 20);
-} else if (this.airTimer >= 57 && this.airTimer < 60) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 185, 212, 20);
-} else if (this.airTimer >= 60 && this.airTimer < 63) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 195, 209, 20);
-} else if (this.airTimer >= 63 && this.airTimer < 66) {
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 165, 207, 20);
+} else if (this.mouseRunTimer >= 54 && this.mouseRunTimer < 57) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 175, 210, 20);
+} else if (this.mouseRunTimer >= 57 && this.mouseRunTimer < 60) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 185, 212, 20);
+} else if (this.mouseRunTimer >= 60 && this.mouseRunTimer < 63) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 195, 209, 20);
+} else if (this.mouseRunTimer >= 63 && this.mouseRunTimer < 66) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 205, 207, 20);
-} else if (this.airTimer >= 66 && this.airTimer < 69) {
-graphics.drawImage(this.jumpFrame1, this.flightX + this.scrollX - 215, 210, 20);
-} else if (this.airTimer >= 69 && this.airTimer < 72) {
-graphics.drawImage(this.jumpFrame2, this.flightX + this.scrollX - 225, 212, 20);
-} else if (this.airTimer >= 72 && this.airTimer < 75) {
-graphics.drawImage(this.jumpFrame3, this.flightX + this.scrollX - 235, 209, 20);
-} else if (this.airTimer >= 75 && this.airTimer < 78) {
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 205, 207, 20);
+} else if (this.mouseRunTimer >= 66 && this.mouseRunTimer < 69) {
+graphics.drawImage(this.jumpFrame1, this.mouseStartX + this.scrollX - 215, 210, 20);
+} else if (this.mouseRunTimer >= 69 && this.mouseRunTimer < 72) {
+graphics.drawImage(this.jumpFrame2, this.mouseStartX + this.scrollX - 225, 212, 20);
+} else if (this.mouseRunTimer >= 72 && this.mouseRunTimer < 75) {
+graphics.drawImage(this.jumpFrame3, this.mouseStartX + this.scrollX - 235, 209, 20);
+} else if (this.mouseRunTimer >= 75 && this.mouseRunTimer < 78) {
 this.playSound(1);
-graphics.drawImage(this.jumpFrame4, this.flightX + this.scrollX - 245, 207, 20);
+graphics.drawImage(this.jumpFrame4, this.mouseStartX + this.scrollX - 245, 207, 20);
 }
 
-if (this.airTimer >= 36) {
+if (this.mouseRunTimer >= 36) {
 graphics.drawImage(this.ball, this.ballX + this.scrollX, this.ballY, 20);
 }
 }
@@ -1116,50 +1116,50 @@ graphics.drawImage(this.spray1, this.ballX + this.scrollX - 2, 216, 20);
 graphics.drawImage(this.spray2, this.ballX + this.scrollX - 6, 222, 20);
 }
 } else if (this.inHazard) {
-if (this.swingFrame < 3) {
+if (this.carryFrame < 3) {
 graphics.drawImage(this.mouseFrame4, this.hazardX[this.hazardIndex] + this.scrollX + 9, 209, 20);
-} else if (this.swingFrame >= 3 && this.swingFrame < 6) {
+} else if (this.carryFrame >= 3 && this.carryFrame < 6) {
 graphics.drawImage(this.mouseFrame3, this.hazardX[this.hazardIndex] + this.scrollX + 9, 213, 20);
-} else if (this.swingFrame >= 6 && this.swingFrame < 9) {
+} else if (this.carryFrame >= 6 && this.carryFrame < 9) {
 graphics.drawImage(this.mouseFrame2, this.hazardX[this.hazardIndex] + this.scrollX + 9, 209, 20);
-} else if (this.swingFrame >= 9 && this.swingFrame < 12) {
+} else if (this.carryFrame >= 9 && this.carryFrame < 12) {
 graphics.drawImage(this.mouseFrame1, this.hazardX[this.hazardIndex] + this.scrollX + 9, 220, 20);
-} else if (this.swingFrame >= 42 && this.swingFrame < 46) {
+} else if (this.carryFrame >= 42 && this.carryFrame < 46) {
 graphics.drawImage(this.mouseFrame1, this.hazardX[this.targetIndex] + this.scrollX + 9, 220, 20);
-} else if (this.swingFrame >= 46 && this.swingFrame < 49) {
+} else if (this.carryFrame >= 46 && this.carryFrame < 49) {
 graphics.drawImage(this.mouseFrame2, this.hazardX[this.targetIndex] + this.scrollX + 9, 209, 20);
-} else if (this.swingFrame >= 49 && this.swingFrame < 52) {
+} else if (this.carryFrame >= 49 && this.carryFrame < 52) {
 graphics.drawImage(this.mouseFrame3, this.hazardX[this.targetIndex] + this.scrollX + 9, 213, 20);
-} else if (this.swingFrame >= 52 && this.swingFrame < 55) {
+} else if (this.carryFrame >= 52 && this.carryFrame < 55) {
 graphics.drawImage(this.jumpFrame1, this.hazardX[this.targetIndex] + this.scrollX + 9 - 10, 210, 20);
-} else if (this.swingFrame >= 55 && this.swingFrame < 58) {
+} else if (this.carryFrame >= 55 && this.carryFrame < 58) {
 graphics.drawImage(this.jumpFrame2, this.hazardX[this.targetIndex] + this.scrollX + 9 - 20, 212, 20);
-} else if (this.swingFrame >= 58 && this.swingFrame < 61) {
+} else if (this.carryFrame >= 58 && this.carryFrame < 61) {
 graphics.drawImage(this.jumpFrame3, this.hazardX[this.targetIndex] + this.scrollX + 9 - 30, 210, 20);
-} else if (this.swingFrame >= 61 && this.swingFrame < 64) {
+} else if (this.carryFrame >= 61 && this.carryFrame < 64) {
 this.playSound(1);
 graphics.drawImage(this.jumpFrame4, this.hazardX[this.targetIndex] + this.scrollX + 9 - 40, 207, 20);
-} else if (this.swingFrame >= 64 && this.swingFrame < 67) {
+} else if (this.carryFrame >= 64 && this.carryFrame < 67) {
 graphics.drawImage(this.jumpFrame1, this.hazardX[this.targetIndex] + this.scrollX + 9 - 50, 210, 20);
-} else if (this.swingFrame >= 67 && this.swingFrame < 70) {
+} else if (this.carryFrame >= 67 && this.carryFrame < 70) {
 graphics.drawImage(this.jumpFrame2, this.hazardX[this.targetIndex] + this.scrollX + 9 - 60, 212, 20);
-} else if (this.swingFrame >= 70 && this.swingFrame < 73) {
+} else if (this.carryFrame >= 70 && this.carryFrame < 73) {
 graphics.drawImage(this.jumpFrame3, this.hazardX[this.targetIndex] + this.scrollX + 9 - 70, 209, 20);
-} else if (this.swingFrame >= 73 && this.swingFrame < 76) {
+} else if (this.carryFrame >= 73 && this.carryFrame < 76) {
 this.playSound(1);
 graphics.drawImage(this.jumpFrame4, this.hazardX[this.targetIndex] + this.scrollX + 9 - 80, 207, 20);
-} else if (this.swingFrame >= 76 && this.swingFrame < 79) {
+} else if (this.carryFrame >= 76 && this.carryFrame < 79) {
 graphics.drawImage(this.jumpFrame1, this.hazardX[this.targetIndex] + this.scrollX + 9 - 90, 210, 20);
-} else if (this.swingFrame >= 79 && this.swingFrame < 82) {
+} else if (this.carryFrame >= 79 && this.carryFrame < 82) {
 graphics.drawImage(this.jumpFrame2, this.hazardX[this.targetIndex] + this.scrollX + 9 - 100, 212, 20);
-} else if (this.swingFrame >= 82 && this.swingFrame < 85) {
+} else if (this.carryFrame >= 82 && this.carryFrame < 85) {
 graphics.drawImage(this.jumpFrame3, this.hazardX[this.targetIndex] + this.scrollX + 9 - 110, 209, 20);
-} else if (this.swingFrame >= 85 && this.swingFrame < 88) {
+} else if (this.carryFrame >= 85 && this.carryFrame < 88) {
 this.playSound(1);
 graphics.drawImage(this.jumpFrame4, this.hazardX[this.targetIndex] + this.scrollX + 9 - 120, 207, 20);
 }
 
-if (this.swingFrame >= 52) {
+if (this.carryFrame >= 52) {
 graphics.drawImage(this.ball, this.ballX + this.scrollX, this.ballY, 20);
 }
 } else if (!this.falling && this.ready) {
@@ -1291,10 +1291,10 @@ if (this.overPar) {
 if (this.endTimer == 30) {
 switch(this.midlet.game.modeIndex) {
 case 0:
-// roundSummaries keeps the best stroke count per hole and must hold a parsable number. Mode 0
+// bestStrokes keeps the best stroke count per hole and must hold a parsable number. Mode 0
 // replaces totalScore, while modes 1 and 2 also log the hole and add to the total.
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore = this.strokes;
@@ -1302,8 +1302,8 @@ break;
 
 case 1:
 this.midlet.game.strokeCounts[this.midlet.game.holeIndex] = "" + this.strokes;
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore += this.strokes;
@@ -1311,8 +1311,8 @@ break;
 
 case 2:
 this.midlet.game.strokeCounts[this.midlet.game.holeIndex] = "" + this.strokes;
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore += this.strokes;
@@ -1334,8 +1334,8 @@ this.midlet.display.setCurrent(this.midlet.game);
 if (this.endTimer == 60) {
 switch(this.midlet.game.modeIndex) {
 case 0:
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore = this.strokes;
@@ -1343,8 +1343,8 @@ break;
 
 case 1:
 this.midlet.game.strokeCounts[this.midlet.game.holeIndex] = "" + this.strokes;
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore += this.strokes;
@@ -1352,8 +1352,8 @@ break;
 
 case 2:
 this.midlet.game.strokeCounts[this.midlet.game.holeIndex] = "" + this.strokes;
-if (this.strokes < Integer.parseInt(this.midlet.game.roundSummaries[this.midlet.game.holeIndex])) {
-this.midlet.game.roundSummaries[this.midlet.game.holeIndex] = "" + this.strokes;
+if (this.strokes < Integer.parseInt(this.midlet.game.bestStrokes[this.midlet.game.holeIndex])) {
+this.midlet.game.bestStrokes[this.midlet.game.holeIndex] = "" + this.strokes;
 }
 
 this.totalScore += this.strokes;
@@ -1371,9 +1371,9 @@ this.midlet.navigation.screen = 0;
 this.midlet.display.setCurrent(this.midlet.game);
 }
 } else if (!this.ready) {
-++this.airTimer;
+++this.mouseRunTimer;
 // The mouse run-in lasts 78 ticks, and aiming is blocked until it ends.
-if (this.airTimer == 78) {
+if (this.mouseRunTimer == 78) {
 this.ready = true;
 }
 } else if (!this.hit) {
@@ -1414,7 +1414,7 @@ this.ballY = 224;
 this.ballX = 204 * (this.ballX / 204 - 1) + 194;
 this.scrollX = 204 * (-this.ballX / 204 + 1) + 86 - 173;
 this.hit = false;
-this.landed = false;
+this.ballStruck = false;
 this.inHazard = false;
 this.swingState = 0;
 this.powerState = 2;
@@ -1429,9 +1429,9 @@ this.flightTicks = 0;
 this.power = 0;
 this.falling = false;
 this.ready = false;
-this.airTimer = 0;
-this.flightX = this.ballX + 120;
-this.swingDir = 0;
+this.mouseRunTimer = 0;
+this.mouseStartX = this.ballX + 120;
+this.rollDirection = 0;
 this.fallTimer = 0;
 this.angle = 0;
 if (this.ballX < this.holeX + 14) {
@@ -1448,21 +1448,21 @@ this.manX = this.ballX - 4;
 // Mouse-hole carry. On ticks 12 to 41, travelX grows by 4000 (10 px) per tick, 300 px in all. That
 // equals the 300 px gap between hazards at -800 and -1100, the type-0 hole and the type-2 exit
 // hole.
-++this.swingFrame;
-if (this.swingFrame >= 12 && this.swingFrame < 42) {
+++this.carryFrame;
+if (this.carryFrame >= 12 && this.carryFrame < 42) {
 this.travelX += 4000;
 this.ballX = this.startBallX - this.travelX / 400;
 this.scrollX = this.startScrollX + this.travelX / 400;
 }
 
 // Tick 88 ends the carry with power 0, so the next ground check ends the stroke there.
-if (this.swingFrame == 88) {
+if (this.carryFrame == 88) {
 this.power = 0;
 this.ballY = 224;
 this.inHazard = false;
-this.swingFrame = 0;
+this.carryFrame = 0;
 }
-} else if (this.swingDir == 1) {
+} else if (this.rollDirection == 1) {
 this.ballX -= 2;
 if (this.ballX > this.holeX && this.ballX < this.holeX + 15) {
 if (this.strokes <= this.par) {
@@ -1471,7 +1471,7 @@ this.succeeded = true;
 this.overPar = true;
 }
 }
-} else if (this.swingDir == 2) {
+} else if (this.rollDirection == 2) {
 this.ballX += 2;
 if (this.ballX > this.holeX && this.ballX < this.holeX + 15) {
 if (this.strokes <= this.par) {
@@ -1590,7 +1590,7 @@ if (this.manFrame < 16) {
 
 if (this.manFrame == 14) {
 this.playSound(0);
-this.landed = true;
+this.ballStruck = true;
 this.flightTicks = 0;
 if (this.power < 20) {
 this.power = 20;
@@ -1602,18 +1602,18 @@ this.computeTrajectory();
 if (this.power > 5) {
 // rising, level and falling parts of the arc
 if (this.flightTicks < this.apexFrame) {
-this.travelY += this.accelY;
+this.travelY += this.speedY;
 // Horizontal motion only happens while ballX is 126 or less, which is one pixel right of the tee
 // at 125. A ball bounced back past the tee stops moving sideways.
 if (this.ballX <= 126) {
-this.travelX += this.accelX;
+this.travelX += this.speedX;
 this.ballX = this.startBallX - this.travelX / 400;
 this.scrollX = this.startScrollX + this.travelX / 400;
 // Minimap x is 230 - ballX/(holeX/230). With holeX -2095, the divisor truncates to -9, so ballX
-// -900 maps to 230 - 100 = 130. Below 50, scrollOffset shifts the minimap to keep the spot on
+// -900 maps to 230 - 100 = 130. Below 50, minimapOffset shifts the minimap to keep the spot on
 // screen.
 if (230 - this.ballX / (this.holeX / 230) < 50) {
-this.scrollOffset = 180 - this.ballX / (this.holeX / 230);
+this.minimapOffset = 180 - this.ballX / (this.holeX / 230);
 }
 }
 
@@ -1625,21 +1625,21 @@ this.ballY = 224;
 }
 } else if (this.flightTicks >= this.apexFrame && this.flightTicks < this.landFrame) {
 if (this.ballX <= 126) {
-this.travelX += this.accelX;
+this.travelX += this.speedX;
 this.ballX = this.startBallX - this.travelX / 400;
 this.scrollX = this.startScrollX + this.travelX / 400;
 if (230 - this.ballX / (this.holeX / 230) < 50) {
-this.scrollOffset = 180 - this.ballX / (this.holeX / 230);
+this.minimapOffset = 180 - this.ballX / (this.holeX / 230);
 }
 }
 } else if (this.flightTicks >= this.landFrame && this.ballY < 224) {
-this.travelY -= this.accelY;
+this.travelY -= this.speedY;
 if (this.ballX <= 126) {
-this.travelX += this.accelX;
+this.travelX += this.speedX;
 this.ballX = this.startBallX - this.travelX / 400;
 this.scrollX = this.startScrollX + this.travelX / 400;
 if (230 - this.ballX / (this.holeX / 230) < 50) {
-this.scrollOffset = 180 - this.ballX / (this.holeX / 230);
+this.minimapOffset = 180 - this.ballX / (this.holeX / 230);
 }
 }
 
@@ -1650,11 +1650,11 @@ this.ballY = 224;
 }
 } else {
 if (this.ballX <= 126) {
-this.travelX += this.accelX;
+this.travelX += this.speedX;
 this.ballX = this.startBallX - this.travelX / 400;
 this.scrollX = this.startScrollX + this.travelX / 400;
 if (230 - this.ballX / (this.holeX / 230) < 50) {
-this.scrollOffset = 180 - this.ballX / (this.holeX / 230);
+this.minimapOffset = 180 - this.ballX / (this.holeX / 230);
 }
 }
 
@@ -1677,7 +1677,7 @@ if (this.ballY == 224) {
 this.checkLanding();
 if (this.power == 0) {
 this.hit = false;
-this.landed = false;
+this.ballStruck = false;
 this.inHazard = false;
 this.swingState = 0;
 this.powerState = 2;
@@ -1691,7 +1691,7 @@ this.travelY = 0;
 this.flightTicks = 0;
 this.power = 0;
 this.angle = 0;
-this.swingFrame = 0;
+this.carryFrame = 0;
 // A ball that ends right of the tee is put back on the tee, with the scroll reset to the start.
 if (this.ballX > 125) {
 this.startBallX = this.ballX = 125;
@@ -1711,12 +1711,12 @@ this.manX = this.ballX - 4;
 }
 
 this.falling = false;
-// Clearing ready replays the mouse run-in before the next shot; flightX is the run's start, 120 px
+// Clearing ready replays the mouse run-in before the next shot; mouseStartX is the run's start, 120 px
 // right of the ball.
 this.ready = false;
-this.airTimer = 0;
-this.flightX = this.ballX + 120;
-this.swingDir = 0;
+this.mouseRunTimer = 0;
+this.mouseStartX = this.ballX + 120;
+this.rollDirection = 0;
 this.fallTimer = 0;
 } else {
 this.power -= 5;

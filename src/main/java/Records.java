@@ -49,13 +49,13 @@ public final class Records {
 	}
 
 	/**
-	 * Stores the best per hole, rebuilt from the game's roundSummaries, the top five and the player
+	 * Stores the best per hole, rebuilt from the game's bestStrokes, the top five and the player
 	 * entry.
 	 */
 	public void save() {
 		this.holeResults = "";
 		for (int i = 0; i < 18; i++) {
-			this.holeResults += this.app.game.roundSummaries[i] + "&&";
+			this.holeResults += this.app.game.bestStrokes[i] + "&&";
 		}
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();

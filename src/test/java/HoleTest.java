@@ -47,7 +47,7 @@ public class HoleTest {
 		Phone.press(Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		Phone.waitFor("the preview", () -> app.game.state == 22);
 		Phone.press(Phone.FIRE);
-		Phone.waitFor("the mouse to run in", () -> app.hole.airTimer > 10 && !app.hole.ready);
+		Phone.waitFor("the mouse to run in", () -> app.hole.mouseRunTimer > 10 && !app.hole.ready);
 		Phone.waitFor("the angle sweep", () -> app.hole.ready && app.hole.angle >= 30);
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the power bar", () -> app.hole.power >= 30);
@@ -119,7 +119,7 @@ public class HoleTest {
 		app.game.holeIndex = 0;
 		app.hole.loadLevel();
 		Phone.touchDown(app, -2070, 20);
-		assertEquals(1, app.hole.swingDir);
+		assertEquals(1, app.hole.rollDirection);
 		Phone.tickUntil(app, "the roll into the cup", () -> app.hole.succeeded);
 		assertEquals(-2082, app.hole.ballX);
 	}
@@ -134,7 +134,7 @@ public class HoleTest {
 		assertEquals(Arrays.asList(app.hole.goSign1, app.hole.goSign3, app.hole.goSign4), Phone.screen(app.hole::paint).images);
 		Phone.tickUntil(app, "the scorecard", () -> app.game.state == 23);
 		assertEquals(Arrays.asList("3", "1", "3", "3", "3"), Phone.screen(app.game::paint).text.subList(0, 5));
-		assertEquals("3", app.game.roundSummaries[0]);
+		assertEquals("3", app.game.bestStrokes[0]);
 
 		Phone.press(Phone.FIRE);
 		Phone.waitFor("the next preview", () -> app.game.state == 22);
@@ -149,7 +149,7 @@ public class HoleTest {
 			}
 		}
 		assertEquals("three ground tiles past the course's tiles", Arrays.asList(221, 17, -187), grass);
-		app.game.roundSummaries[1] = "6";
+		app.game.bestStrokes[1] = "6";
 		app.hole.strokes = 7;
 		Phone.touchDown(app, app.hole.holeX + 7, 20);
 		assertTrue(app.hole.overPar);
@@ -167,13 +167,13 @@ public class HoleTest {
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitFor("the pause", () -> app.hole.paused);
 		assertTrue(Phone.screen(app.hole::paint).text.contains("PAUSA"));
-		int airTimer = app.hole.airTimer;
+		int mouseRunTimer = app.hole.mouseRunTimer;
 		Phone.tick(app);
-		assertEquals(airTimer, app.hole.airTimer);
+		assertEquals(mouseRunTimer, app.hole.mouseRunTimer);
 		Phone.press(Phone.RIGHT_SOFT, Phone.LEFT);
 		Phone.waitFor("the view to shift", () -> app.hole.scrollX == 5);
 		Phone.tick(app);
-		assertEquals(airTimer + 1, app.hole.airTimer);
+		assertEquals(mouseRunTimer + 1, app.hole.mouseRunTimer);
 	}
 
 	static void pauseMenu(Golf240 app) {
@@ -264,7 +264,7 @@ public class HoleTest {
 	}
 
 	static int[] soundStates(Golf240 app) {
-		Phone.tickUntil(app, "the mouse run", () -> app.hole.airTimer == 12);
+		Phone.tickUntil(app, "the mouse run", () -> app.hole.mouseRunTimer == 12);
 		int mouseRun = app.hole.mouseRunPlayer.getState();
 		tee(app, 125);
 		shoot(app, 45, 20);

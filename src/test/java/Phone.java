@@ -135,7 +135,7 @@ final class Phone {
 		hole.flightTicks = 100;
 		hole.angle = 45;
 		hole.power = power;
-		hole.accelX = hole.travelX = hole.travelY = 0;
+		hole.speedX = hole.travelX = hole.travelY = 0;
 		hole.ballX = hole.startBallX = x;
 		hole.scrollX = hole.startScrollX = 125 - x;
 		hole.ballY = 224;

@@ -112,8 +112,8 @@ public class ScoreTest {
 
 		Golf240 again = Phone.restart();
 		assertEquals(Arrays.asList("a", "b", "bo", "c", "d"), Arrays.asList(again.records.topNames));
-		assertEquals("6", again.game.roundSummaries[hole]);
-		assertEquals("99", again.game.roundSummaries[(hole + 1) % 18]);
+		assertEquals("6", again.game.bestStrokes[hole]);
+		assertEquals("99", again.game.bestStrokes[(hole + 1) % 18]);
 		assertEquals("bo::bo@example.org::Algeria::", again.records.playerEntry);
 		assertEquals("bo", again.submitForm.nameField.getString());
 	}
