@@ -252,8 +252,7 @@ public final class GolfCanvas extends FullCanvas {
 					"" + this.app.records.topScores[1], "" + this.app.records.topScores[2],
 					"" + this.app.records.topScores[3], "" + this.app.records.topScores[4] };
 			for (int i = 0; i < names.length; i++) {
-				// Face 0, style 0, size 8 are SYSTEM, PLAIN and SMALL.
-				graphics.setFont(Font.getFont(0, 0, 8));
+				graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				graphics.setColor(255, 255, 255);
 				graphics.drawString(ranks[i], 67, 117 + i * 25, 17);
 				graphics.drawString(names[i], 115, 117 + i * 25, 17);
@@ -645,14 +644,14 @@ public final class GolfCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Maps game actions to navigation. 1 is UP, 6 DOWN, 2 LEFT, 5 RIGHT and 8 FIRE. Every
-	 * exception is swallowed, so a failing key handler leaves the state unchanged.
+	 * Maps game actions to navigation. Every exception is swallowed, so a failing key handler
+	 * leaves the state unchanged.
 	 */
 	public final void keyPressed(int keyCode) {
 		try {
 			switch (getGameAction(keyCode)) {
-			case 1:
-			case 50:
+			case UP:
+			case KEY_NUM2:
 				if (this.state == 2) {
 					// Moving up from item 0 wraps to the last item. For example, 0 becomes 6 in
 					// the seven-item main menu.
@@ -687,8 +686,8 @@ public final class GolfCanvas extends FullCanvas {
 					return;
 				}
 				break;
-			case 6:
-			case 56:
+			case DOWN:
+			case KEY_NUM8:
 				if (this.state == 2) {
 					this.menuIndex = (this.menuIndex < this.mainMenuItems.length - 1 ? this.menuIndex + 1
 							: 0);
@@ -719,8 +718,8 @@ public final class GolfCanvas extends FullCanvas {
 					return;
 				}
 				break;
-			case 5:
-			case 54:
+			case RIGHT:
+			case KEY_NUM6:
 				// Moving right past "z" (25) wraps to "a". The item selection resets because rows
 				// differ in length.
 				if (this.state == 60) {
@@ -730,8 +729,8 @@ public final class GolfCanvas extends FullCanvas {
 					return;
 				}
 				break;
-			case 2:
-			case 52:
+			case LEFT:
+			case KEY_NUM4:
 				if (this.state == 60) {
 					this.countryIndex = (this.countryIndex > 0 ? this.countryIndex - 1
 							: this.countryIndex + 25);
@@ -739,8 +738,8 @@ public final class GolfCanvas extends FullCanvas {
 					return;
 				}
 				break;
-			case 8:
-			case 53:
+			case FIRE:
+			case KEY_NUM5:
 				select();
 				return;
 			default:

@@ -1233,21 +1233,21 @@ graphics.drawImage(this.midlet.game.scoreCardImage, -240 + 8 * this.endTimer, 0,
 
 public final void keyPressed(int keyCode) {
 switch(this.getGameAction(keyCode)) {
-case 1:
-case 50:
+case UP:
+case KEY_NUM2:
 return;
-case 2:
-case 52:
+case LEFT:
+case KEY_NUM4:
 this.scrollX += 5;
 return;
-case 5:
-case 54:
+case RIGHT:
+case KEY_NUM6:
 return;
-case 6:
-case 56:
+case DOWN:
+case KEY_NUM8:
 return;
-case 8:
-case 53:
+case FIRE:
+case KEY_NUM5:
 // first press stops the angle and starts the power bar, second press swings
 if (!this.hit && this.ready) {
 if (this.swingState != 2) {
