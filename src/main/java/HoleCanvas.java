@@ -317,7 +317,6 @@ this.mouseRunPlayer.stop();
 this.splashPlayer.stop();
 }
 } catch (Exception e) {
-;
 }
 }
 
@@ -639,7 +638,6 @@ this.smallCar = Image.createImage("/small/car.png");
 this.car = Image.createImage("/car.png");
 this.bonus = Image.createImage("/bonus.png");
 } catch (Exception e) {
-;
 }
 }
 
@@ -911,7 +909,6 @@ graphics.fillArc(this.manX - 38 + this.scrollX, 169, 116, 116, 0, this.angle);
 
 graphics.drawImage(this.angleBarLeft, this.manX + 20 + this.scrollX, 169, 20);
 }
-default:
 }
 }
 
